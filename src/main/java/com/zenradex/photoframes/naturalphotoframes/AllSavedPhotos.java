@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-public class AllSavedPhotos extends android.support.v7.app.c {
+public class AllSavedPhotos extends android.support.v7.app.AppCompatActivity {
    private AdView bannerAd;
    private ViewPager photoPager;
    private List<Uri> savedPhotos;
@@ -28,10 +28,10 @@ public class AllSavedPhotos extends android.support.v7.app.c {
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       this.setContentView(R.layout.activity_gallery);
-      if(this.f() != null) {
-         this.f().d(true);
-         this.f().a(true);
-         this.f().a("Saved Photos");
+      if(this.getSupportActionBar() != null) {
+         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         this.getSupportActionBar().setHomeButtonEnabled(true);
+         this.getSupportActionBar().setTitle("Saved Photos");
       }
 
       this.bannerAd = (AdView)this.findViewById(R.id.adViewbtmfinal);
@@ -41,7 +41,7 @@ public class AllSavedPhotos extends android.support.v7.app.c {
       this.savedPhotos = SavedPhotoStore.getInstance().getPhotoUris();
       // The launching intent must carry extras, or getExtras() returns null and this throws; a
       // missing "position" reads as 0.
-      this.photoPager.setAdapter(new ImagePagerAdapter(this.e(), this.getIntent().getExtras().getInt("position")));
+      this.photoPager.setAdapter(new ImagePagerAdapter(this.getSupportFragmentManager(), this.getIntent().getExtras().getInt("position")));
       this.photoPager.setCurrentItem(this.getIntent().getExtras().getInt("position"));
    }
 
@@ -67,9 +67,9 @@ public class AllSavedPhotos extends android.support.v7.app.c {
          this.startActivity(Intent.createChooser(intent, "Share Image"));
          return true;
       case R.id.menu_item_delete:
-         android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-         builder.b("Are you sure want to Delete?");
-         builder.a("yes", new DialogInterface.OnClickListener() {
+         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+         builder.setMessage("Are you sure want to Delete?");
+         builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                File file = new File(AllSavedPhotos.this.savedPhotos.get(AllSavedPhotos.this.photoPager.getCurrentItem()).getPath());
 
@@ -84,12 +84,12 @@ public class AllSavedPhotos extends android.support.v7.app.c {
                AllSavedPhotos.this.finish();
             }
          });
-         builder.b("No", new DialogInterface.OnClickListener() {
+         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                dialog.dismiss();
             }
          });
-         builder.b().show();
+         builder.create().show();
          return true;
       }
    }

@@ -34,7 +34,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class CropViewClass extends android.support.v7.app.c {
+public class CropViewClass extends android.support.v7.app.AppCompatActivity {
    static Bitmap sourceBitmap;
    ImageButton bypassButton;
    ImageButton closeButton;
@@ -255,6 +255,7 @@ public class CropViewClass extends android.support.v7.app.c {
       paint.setMaskFilter(new BlurMaskFilter(40.0F, BlurMaskFilter.Blur.NORMAL));
       paint.setAntiAlias(true);
       Path path = new Path();
+      path.moveTo(FreehandCropView.touchPoints.get(0).x, FreehandCropView.touchPoints.get(0).y);
 
       for(int i = 0; i < FreehandCropView.touchPoints.size(); ++i) {
          path.lineTo(FreehandCropView.touchPoints.get(i).x, FreehandCropView.touchPoints.get(i).y);
@@ -365,7 +366,7 @@ public class CropViewClass extends android.support.v7.app.c {
 
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      this.f().b();
+      this.getSupportActionBar().hide();
       if(Build.VERSION.SDK_INT < 16) {
          this.getWindow().setFlags(1024, 1024);
       }

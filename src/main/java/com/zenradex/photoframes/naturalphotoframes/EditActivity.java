@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 
 import com.a.a.d.b.b_2;
 import com.a.a.e_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.zomato.photofilters.imageprocessors.a_2;
 
 import java.io.ByteArrayOutputStream;
@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class EditActivity extends android.support.v7.app.c implements View.OnTouchListener {
+public class EditActivity extends android.support.v7.app.AppCompatActivity implements View.OnTouchListener {
     private RotationGestureDetector rotateDetector;
     private MoveGestureDetector moveDetector;
     /**
@@ -61,7 +61,7 @@ public class EditActivity extends android.support.v7.app.c implements View.OnTou
     Bitmap sourceBitmap = null;
     Bitmap editedBitmap;
     ImageView bottomImage, topImage;
-    private com.google.android.gms.ads.g mInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     static int Width;
     Bitmap mBitmap = null, mOriginalBitmap;
     Uri URI = null;
@@ -331,6 +331,7 @@ public class EditActivity extends android.support.v7.app.c implements View.OnTou
         int screenHeight = displayMetrics.heightPixels;
 
         Uri uri = Uri.parse(getIntent().getStringExtra("CropUri"));
+        URI = uri;
         try {
             mOriginalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
         } catch (IOException e) {
@@ -341,6 +342,8 @@ public class EditActivity extends android.support.v7.app.c implements View.OnTou
         // branch reads it.
         mImageWidth = mOriginalBitmap.getWidth();
         mImageHeight = mOriginalBitmap.getHeight();
+        // Static so decodeScaledBitmap can read it as the edge limit for decoding.
+        Width = screenWidth;
         fitImageToScreen();
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -397,8 +400,6 @@ public class EditActivity extends android.support.v7.app.c implements View.OnTou
         // initialize detector used for changing size on pinch zoom
         zoomDetector = new ScaleGestureDetector(this, new ZoomHandler(this));
 
-        // Static so decodeScaledBitmap can read it as the edge limit for decoding.
-        Width = screenWidth;
         content = (RecyclerView) findViewById(R.id.recyclercontent);
         content.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         content.setItemAnimator(new DefaultItemAnimator());
@@ -769,17 +770,17 @@ public class EditActivity extends android.support.v7.app.c implements View.OnTou
         });
 
         //Initialize the InterstitialAd
-        mInterstitialAd = new com.google.android.gms.ads.g(this);
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         //set the unit_Id
-        mInterstitialAd.a(getResources().getString(R.string.adid));
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 
-        mInterstitialAd.a(new c_2.a().a());
+        mInterstitialAd.loadAd(new AdRequest.Builder().a());
 
-        mInterstitialAd.a(new com.google.android.gms.ads.a_2() {
+        mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
-                super.c();
-                mInterstitialAd.a(new c_2.a().a());
+            public void onAdClosed() {
+                super.onAdClosed();
+                mInterstitialAd.loadAd(new AdRequest.Builder().a());
             }
         });
     }

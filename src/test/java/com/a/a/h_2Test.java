@@ -1,0 +1,79 @@
+package com.a.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.d.b.b_2;
+import com.zenradex.photoframes.naturalphotoframes.ImageResources;
+import com.zenradex.photoframes.naturalphotoframes.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class h_2Test {
+    /** Runs the main looper for up to a second, or until the view has its image. */
+    static Drawable await(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return view.getDrawable();
+    }
+
+    static ImageView thumbnail(MainActivity activity) {
+        ImageView view = new ImageView(activity);
+        activity.addContentView(view, new ViewGroup.LayoutParams(64, 64));
+        return view;
+    }
+
+    @Test
+    public void loadReachesTheViewWithTheResourcesPixels() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ImageView view = thumbnail(activity);
+        h_2 manager = e_2.a(activity);
+        assertSame(manager, e_2.a(activity));
+        manager.a(ImageResources.effects[0]).a(b_2.ALL).a(view);
+        Drawable drawable = await(view);
+        Bitmap loaded = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 64, 64);
+        drawable.draw(new Canvas(loaded));
+        Bitmap expected = BitmapFactory.decodeResource(activity.getResources(), ImageResources.effects[0]);
+        assertEquals(expected.getPixel(0, 0), loaded.getPixel(32, 32));
+    }
+
+    @Test
+    public void pausedLoadsWaitUntilResumedByTheManagerOrTheActivitysStart() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        h_2 manager = e_2.a(activity);
+
+        ImageView first = thumbnail(activity);
+        manager.b();
+        manager.a(ImageResources.effects[1]).a(b_2.ALL).a(first);
+        assertNull(await(first));
+        manager.c();
+        assertNotNull(await(first));
+
+        ImageView second = thumbnail(activity);
+        controller.pause().stop();
+        manager.a(ImageResources.effects[2]).a(b_2.ALL).a(second);
+        assertNull(await(second));
+        controller.start();
+        assertNotNull(await(second));
+    }
+}

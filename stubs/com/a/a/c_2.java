@@ -1,0 +1,40 @@
+// Stand-in for Glide's GenericRequestBuilder under its obfuscated name: hands each call on to the
+// real Glide 3.7.0 builder that it wraps.
+package com.a.a;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.target.Target;
+
+public class c_2<A, B, C, D> {
+    final GenericRequestBuilder<A, B, C, D> request;
+
+    c_2(GenericRequestBuilder<A, B, C, D> request) {
+        this.request = request;
+    }
+
+    /** load */
+    public c_2<A, B, C, D> a(A model) {
+        request.load(model);
+        return this;
+    }
+
+    /** signature */
+    public c_2<A, B, C, D> a(Key signature) {
+        request.signature(signature);
+        return this;
+    }
+
+    /** diskCacheStrategy */
+    public c_2<A, B, C, D> a(com.a.a.d.b.b_2 strategy) {
+        request.diskCacheStrategy(strategy.strategy);
+        return this;
+    }
+
+    /** into */
+    public Target<D> a(ImageView view) {
+        return request.into(view);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Glide's GenericTranscodeRequest under its obfuscated name: a real Glide 3.7.0
+// GenericTranscodeRequest run by h_2's request tracker and bound to h_2's lifecycle.
+package com.a.a;
+
+import android.content.Context;
+
+import com.a.a.d.c.l;
+import com.a.a.e.g;
+import com.a.a.e.m;
+import com.bumptech.glide.RequestFactory;
+
+// The builder it extends is raw: h_2 makes this request with a diamond inside its options
+// applier's generic call and keeps it as a raw d_2, which javac takes only as an unchecked call.
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class d_2<A, T, Z> extends c_2 {
+    d_2(Context context, e_2 glide, Class<A> modelClass, l<A, T> loader, Class<T> dataClass,
+            Class<Z> resourceClass, m tracker, g lifecycle, h_2.c optionsApplier) {
+        super(RequestFactory.transcode(context, glide.glide, modelClass, loader, dataClass,
+                resourceClass, tracker, lifecycle));
+    }
+
+    /** load */
+    public d_2<A, T, Z> b(A model) {
+        a(model);
+        return this;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdRequest (the ad service is not served here).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        /** build */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (the ad service is not served here): it never
+// has an ad, so it is never loaded and shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    /** isLoaded */
+    public boolean a() {
+        return false;
+    }
+
+    /** show */
+    public void b() {
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the photo-filter library (not served here): the contrast sub-filter.
+package com.zomato.photofilters.imageprocessors.a;
+
+import com.zomato.photofilters.imageprocessors.SubFilter;
+
+/** Scales each channel's distance from 128 by a contrast factor. */
+public class c implements SubFilter {
+    private final float contrast;
+
+    /** Creates the filter with the contrast factor. */
+    public c(float contrast) {
+        this.contrast = contrast;
+    }
+
+    @Override
+    public void process(int[] pixels, int width, int height) {
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            int r = apply((p >> 16) & 0xFF);
+            int g = apply((p >> 8) & 0xFF);
+            int bl = apply(p & 0xFF);
+            pixels[i] = (p & 0xFF000000) | (r << 16) | (g << 8) | bl;
+        }
+    }
+
+    private int apply(int v) {
+        int out = Math.round((v - 128) * contrast + 128);
+        return out < 0 ? 0 : (out > 255 ? 255 : out);
+    }
+}
