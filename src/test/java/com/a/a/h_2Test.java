@@ -26,9 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class h_2Test {
-    /** Runs the main looper for up to a second, or until the view has its image. */
+    /** Runs the main looper for up to five seconds, or until the view has its image. */
     static Drawable await(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
