@@ -20,14 +20,10 @@ public class b implements SubFilter {
     public void process(int[] pixels, int width, int height) {
         for (int i = 0; i < pixels.length; i++) {
             int p = pixels[i];
-            int r = clamp(((p >> 16) & 0xFF) + addRed);
-            int g = clamp(((p >> 8) & 0xFF) + addGreen);
-            int bl = clamp((p & 0xFF) + addBlue);
+            int r = SubFilter.clamp(((p >> 16) & 0xFF) + addRed);
+            int g = SubFilter.clamp(((p >> 8) & 0xFF) + addGreen);
+            int bl = SubFilter.clamp((p & 0xFF) + addBlue);
             pixels[i] = (p & 0xFF000000) | (r << 16) | (g << 8) | bl;
         }
-    }
-
-    private static int clamp(int v) {
-        return v < 0 ? 0 : (v > 255 ? 255 : v);
     }
 }

@@ -24,7 +24,6 @@ public class c implements SubFilter {
     }
 
     private int apply(int v) {
-        int out = Math.round((v - 128) * contrast + 128);
-        return out < 0 ? 0 : (out > 255 ? 255 : out);
+        return SubFilter.clamp(Math.round((v - 128) * contrast + 128));
     }
 }

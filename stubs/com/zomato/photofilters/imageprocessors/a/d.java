@@ -28,7 +28,6 @@ public class d implements SubFilter {
     }
 
     private int apply(int v, float gray) {
-        int out = Math.round(gray + (v - gray) * saturation);
-        return out < 0 ? 0 : (out > 255 ? 255 : out);
+        return SubFilter.clamp(Math.round(gray + (v - gray) * saturation));
     }
 }

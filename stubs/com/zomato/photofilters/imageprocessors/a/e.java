@@ -67,8 +67,7 @@ public class e implements SubFilter {
                 float span = p1.x - p0.x;
                 y = span == 0 ? p1.y : p0.y + (v - p0.x) * (p1.y - p0.y) / span;
             }
-            int out = Math.round(y);
-            t[v] = out < 0 ? 0 : (out > 255 ? 255 : out);
+            t[v] = SubFilter.clamp(Math.round(y));
         }
         return t;
     }

@@ -36,7 +36,6 @@ public class f implements SubFilter {
     }
 
     private static int apply(int v, float factor) {
-        int out = Math.round(v * factor);
-        return out < 0 ? 0 : (out > 255 ? 255 : out);
+        return SubFilter.clamp(Math.round(v * factor));
     }
 }
