@@ -63,7 +63,7 @@ public class AllSavedPhotos extends android.support.v7.app.AppCompatActivity {
          intent.setType("image/jpeg");
          // The index comes from the pager's current page, so savedPhotos must stay in the same
          // order as the adapter's pages.
-         intent.putExtra("android.intent.extra.STREAM", Uri.parse(this.savedPhotos.get(this.photoPager.getCurrentItem()).getPath()));
+         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.savedPhotos.get(this.photoPager.getCurrentItem()).getPath())));
          this.startActivity(Intent.createChooser(intent, "Share Image"));
          return true;
       case R.id.menu_item_delete:

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,20 +62,20 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
    public static Bitmap cropToContent(Bitmap bitmap) {
       int height = bitmap.getHeight();
       int width = bitmap.getWidth();
-      int left = 0;
+      int left = -1;
       int leftColumn = 0;
 
       while(true) {
          // After the left column is found, or every column has been checked, the right, top and
          // bottom scans run and the method returns from inside this block.
-         if(leftColumn >= width || left != 0) {
+         if(leftColumn >= width || left != -1) {
             int rightColumn = width - 1;
             int right = 0;
 
             while(true) {
                // Each edge scan stops at the first column or row with a non-zero (not fully
-               // transparent) pixel. 0 also means "not found", so a fully transparent bitmap
-               // leaves every bound at 0 and createBitmap rejects the zero size.
+               // transparent) pixel. Left and top start at -1 for "not found", so a fully
+               // transparent bitmap leaves them at -1 and createBitmap rejects it.
                if(rightColumn >= 0 && right == 0) {
                   int rightCandidate = right;
 
@@ -90,10 +91,10 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
                   continue;
                }
 
-               int top = 0;
+               int top = -1;
 
                int topRow;
-               for(topRow = 0; topRow < height && top == 0; ++topRow) {
+               for(topRow = 0; topRow < height && top == -1; ++topRow) {
                   int topColumn = 0;
 
                   while(true) {
@@ -130,7 +131,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
                      continue;
                   }
 
-                  return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+                  return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
                }
             }
          }
@@ -347,8 +348,15 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
       handler.postDelayed(new Runnable() {
          public void run() {
             Bitmap screenshot = CropViewClass.this.captureScreen();
+            Uri cropUri = CropViewClass.this.saveBitmap(screenshot);
+            if(cropUri == null) {
+               Toast.makeText(CropViewClass.this, "Could not save the crop", 0).show();
+               CropViewClass.this.progressDialog.dismiss();
+               return;
+            }
+
             Intent intent = new Intent(CropViewClass.this, EditActivity.class);
-            intent.putExtra("CropUri", CropViewClass.this.saveBitmap(screenshot).toString());
+            intent.putExtra("CropUri", cropUri.toString());
             CropViewClass.this.startActivity(intent);
             // The interstitial is shown only when a() reports true; otherwise the editor opens
             // with no ad.
@@ -406,11 +414,19 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
          stream = this.getContentResolver().openInputStream(this.imageUri);
       } catch (FileNotFoundException e) {
          e.printStackTrace();
+         Toast.makeText(this, "Could not open the image", 0).show();
+         this.finish();
+         return;
       }
 
-      // If opening the Uri failed, stream is null, decodeStream returns null, and scaleBitmap
-      // fails on it.
       sourceBitmap = BitmapFactory.decodeStream(stream);
+
+      try {
+         stream.close();
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
       // sourceBitmap is static and shared by all instances; resetCrop and drawMask both read this
       // scaled copy.
       sourceBitmap = this.scaleBitmap(sourceBitmap, maxWidth, maxHeight);

@@ -29,6 +29,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.a.a.d.b.b_2;
 import com.a.a.e_2;
@@ -95,10 +96,13 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
         // -1 means the URI did not give exactly one row. Callers rotate only for values above 0,
         // so -1 and 0 both leave the image as decoded.
         if (cursor.getCount() != 1) {
+            cursor.close();
             return -1;
         }
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int orientation = cursor.getInt(0);
+        cursor.close();
+        return orientation;
     }
 
     /**
@@ -207,6 +211,9 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
      */
     public void captureSourceBitmap() {
         bottomImage.setImageBitmap(mBitmap);
+        // The unmirrored image is shown again, so the flip button goes back to its unflipped state.
+        flip = true;
+        ImageFlip.setImageResource(R.drawable.flip_1);
         Drawable drawable = bottomImage.getDrawable();
         // The bitmap is sized from the drawable's intrinsic size, not from mBitmap directly.
         sourceBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
@@ -337,6 +344,9 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
         } catch (IOException e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         // mOriginalBitmap has to be set before fitImageToScreen, because that method's catch
         // branch reads it.
@@ -745,6 +755,9 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
 
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    relativeLayout.setDrawingCacheEnabled(false);
+                    Toast.makeText(EditActivity.this, "Could not share the photo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 try {

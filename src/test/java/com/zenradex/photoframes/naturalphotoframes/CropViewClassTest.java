@@ -114,4 +114,24 @@ public class CropViewClassTest {
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(photo.toString(), editor.getStringExtra("CropUri"));
     }
+
+    @Test
+    public void aPhotoThatCannotBeOpenedOrACutThatCannotBeWrittenIsReported() throws Exception {
+        CropViewClass unreadable = open(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "missing.png")));
+        assertTrue(ShadowToast.showedToast("Could not open the image"));
+        assertTrue(unreadable.isFinishing());
+
+        // A file where the crop folder belongs, so the cut cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Natural Photo Frames");
+        folder.mkdirs();
+        new File(folder, "Crop Image").createNewFile();
+        CropViewClass activity = open(photo(400, 300));
+        trace(activity.cropView, new float[][]{{160, 50}, {250, 120}, {160, 190}, {70, 120}, {135, 65}});
+        activity.doneButton.performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast("Could not save the crop"));
+        assertFalse(activity.progressDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.zenradex.photoframes.naturalphotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,5 +204,16 @@ public class EditActivityTest {
         assertColour(LEFT, shared.getPixel(130, 220), 24);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThirdActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSharedPictureThatCannotBeWrittenIsReported() throws Exception {
+        // A file where the share folder belongs, so the picture cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Natural Photo Frames");
+        folder.mkdirs();
+        new File(folder, ".Temp").createNewFile();
+        activity.findViewById(R.id.shareimagebutton).performClick();
+        assertTrue(ShadowToast.showedToast("Could not share the photo"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

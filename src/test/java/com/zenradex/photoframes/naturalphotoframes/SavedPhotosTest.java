@@ -88,7 +88,7 @@ public class SavedPhotosTest {
         shadowOf(activity).clickMenuItem(R.id.menu_item_imgshare);
         Intent send = chosen(shadowOf(activity).getNextStartedActivity());
         Uri second = SavedPhotoStore.getInstance().getPhotoUris().get(1);
-        assertEquals(second.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(second, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
