@@ -34,7 +34,14 @@ import android.widget.Toast;
 import com.a.a.d.b.b_2;
 import com.a.a.e_2;
 import com.google.android.gms.ads.AdRequest;
-import com.zomato.photofilters.imageprocessors.a_2;
+import com.zomato.photofilters.geometry.Point;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubFilter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -495,9 +502,9 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
                         switch (i) {
                             case 1:
                                 captureSourceBitmap();
-                                a_2 processor1 = new a_2();
-                                processor1.a(new com.zomato.photofilters.imageprocessors.a.d(2.3f));
-                                Bitmap processedBitmap1 = processor1.a(sourceBitmap);
+                                Filter processor1 = new Filter();
+                                processor1.addSubFilter(new SaturationSubFilter(2.3f));
+                                Bitmap processedBitmap1 = processor1.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap1);
                                 // editedBitmap follows the latest effect, so flipping mirrors the
                                 // filtered image.
@@ -506,154 +513,154 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
 
                             case 2:
                                 captureSourceBitmap();
-                                a_2 processor2 = new a_2();
-                                processor2.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.7f, 0.0f, 1.0f));
-                                Bitmap processedBitmap2 = processor2.a(sourceBitmap);
+                                Filter processor2 = new Filter();
+                                processor2.addSubFilter(new ColorOverlaySubFilter(100, 0.7f, 0.0f, 1.0f));
+                                Bitmap processedBitmap2 = processor2.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap2);
                                 editedBitmap = processedBitmap2;
                                 break;
 
                             case 3:
                                 captureSourceBitmap();
-                                a_2 processor3 = new a_2();
-                                processor3.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.1f, 0.2f, 0.0f));
-                                Bitmap processedBitmap3 = processor3.a(sourceBitmap);
+                                Filter processor3 = new Filter();
+                                processor3.addSubFilter(new ColorOverlaySubFilter(100, 0.1f, 0.2f, 0.0f));
+                                Bitmap processedBitmap3 = processor3.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap3);
                                 editedBitmap = processedBitmap3;
                                 break;
                             case 4:
                                 captureSourceBitmap();
-                                a_2 processor4 = new a_2();
-                                processor4.a(new com.zomato.photofilters.imageprocessors.a.c(1.2f));
-                                Bitmap processedBitmap4 = processor4.a(sourceBitmap);
+                                Filter processor4 = new Filter();
+                                processor4.addSubFilter(new ContrastSubFilter(1.2f));
+                                Bitmap processedBitmap4 = processor4.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap4);
                                 editedBitmap = processedBitmap4;
                                 break;
                             case 5:
                                 captureSourceBitmap();
-                                a_2 processor5 = new a_2();
-                                processor5.a(new com.zomato.photofilters.imageprocessors.a.a(30));
-                                Bitmap processedBitmap5 = processor5.a(sourceBitmap);
+                                Filter processor5 = new Filter();
+                                processor5.addSubFilter(new BrightnessSubFilter(30));
+                                Bitmap processedBitmap5 = processor5.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap5);
                                 editedBitmap = processedBitmap5;
                                 break;
                             case 6:
                                 captureSourceBitmap();
-                                a_2 processor6 = new a_2();
-                                processor6.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.0f, 0.4f, 1.0f));
-                                Bitmap processedBitmap6 = processor6.a(sourceBitmap);
+                                Filter processor6 = new Filter();
+                                processor6.addSubFilter(new ColorOverlaySubFilter(100, 0.0f, 0.4f, 1.0f));
+                                Bitmap processedBitmap6 = processor6.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap6);
                                 editedBitmap = processedBitmap6;
                                 break;
                             case 7:
                                 captureSourceBitmap();
-                                a_2 processor7 = new a_2();
-                                processor7.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.5f, 0.5f, 0.5f));
-                                Bitmap processedBitmap7 = processor7.a(sourceBitmap);
+                                Filter processor7 = new Filter();
+                                processor7.addSubFilter(new ColorOverlaySubFilter(100, 0.5f, 0.5f, 0.5f));
+                                Bitmap processedBitmap7 = processor7.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap7);
                                 editedBitmap = processedBitmap7;
                                 break;
                             case 8:
                                 captureSourceBitmap();
-                                a_2 processor8 = new a_2();
-                                processor8.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.1f, 1.0f, 0.8f));
-                                Bitmap processedBitmap8 = processor8.a(sourceBitmap);
+                                Filter processor8 = new Filter();
+                                processor8.addSubFilter(new ColorOverlaySubFilter(100, 0.1f, 1.0f, 0.8f));
+                                Bitmap processedBitmap8 = processor8.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap8);
                                 editedBitmap = processedBitmap8;
                                 break;
                             case 9:
                                 captureSourceBitmap();
-                                a_2 processor9 = new a_2();
-                                processor9.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.3f, 0.5f, 0.0f));
-                                Bitmap processedBitmap9 = processor9.a(sourceBitmap);
+                                Filter processor9 = new Filter();
+                                processor9.addSubFilter(new ColorOverlaySubFilter(100, 0.3f, 0.5f, 0.0f));
+                                Bitmap processedBitmap9 = processor9.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap9);
                                 editedBitmap = processedBitmap9;
                                 break;
                             case 10:
                                 captureSourceBitmap();
-                                a_2 processor10 = new a_2();
-                                processor10.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.8f, 0.0f, 0.5f));
-                                Bitmap processedBitmap10 = processor10.a(sourceBitmap);
+                                Filter processor10 = new Filter();
+                                processor10.addSubFilter(new ColorOverlaySubFilter(100, 0.8f, 0.0f, 0.5f));
+                                Bitmap processedBitmap10 = processor10.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap10);
                                 editedBitmap = processedBitmap10;
                                 break;
                             case 11:
                                 captureSourceBitmap();
-                                a_2 processor11 = new a_2();
-                                processor11.a(new com.zomato.photofilters.imageprocessors.a.b(100, 1.0f, 0.5f, 0.0f));
-                                Bitmap processedBitmap11 = processor11.a(sourceBitmap);
+                                Filter processor11 = new Filter();
+                                processor11.addSubFilter(new ColorOverlaySubFilter(100, 1.0f, 0.5f, 0.0f));
+                                Bitmap processedBitmap11 = processor11.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap11);
                                 editedBitmap = processedBitmap11;
                                 break;
                             case 12:
                                 captureSourceBitmap();
-                                a_2 processor12 = new a_2();
-                                processor12.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.0f, 0.0f, 1.0f));
-                                Bitmap processedBitmap12 = processor12.a(sourceBitmap);
+                                Filter processor12 = new Filter();
+                                processor12.addSubFilter(new ColorOverlaySubFilter(100, 0.0f, 0.0f, 1.0f));
+                                Bitmap processedBitmap12 = processor12.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap12);
                                 editedBitmap = processedBitmap12;
                                 break;
                             case 13:
                                 captureSourceBitmap();
-                                a_2 processor13 = new a_2();
-                                processor13.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.3f, 0.0f, 0.8f));
-                                Bitmap processedBitmap13 = processor13.a(sourceBitmap);
+                                Filter processor13 = new Filter();
+                                processor13.addSubFilter(new ColorOverlaySubFilter(100, 0.3f, 0.0f, 0.8f));
+                                Bitmap processedBitmap13 = processor13.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap13);
                                 editedBitmap = processedBitmap13;
                                 break;
                             case 14:
                                 captureSourceBitmap();
-                                a_2 processor14 = new a_2();
-                                processor14.a(new com.zomato.photofilters.imageprocessors.a.f(getApplicationContext(), 200));
-                                Bitmap processedBitmap14 = processor14.a(sourceBitmap);
+                                Filter processor14 = new Filter();
+                                processor14.addSubFilter(new VignetteSubFilter(getApplicationContext(), 200));
+                                Bitmap processedBitmap14 = processor14.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap14);
                                 editedBitmap = processedBitmap14;
                                 break;
                             case 15:
                                 captureSourceBitmap();
-                                a_2 processor15 = new a_2();
-                                processor15.a(new com.zomato.photofilters.imageprocessors.a.e(new com.zomato.photofilters.a.b[]{
-                                        new com.zomato.photofilters.a.b(0f, 0f),
-                                        new com.zomato.photofilters.a.b(100f, 159f),
-                                        new com.zomato.photofilters.a.b(255f, 255f)
+                                Filter processor15 = new Filter();
+                                processor15.addSubFilter(new ToneCurveSubFilter(new Point[]{
+                                        new Point(0f, 0f),
+                                        new Point(100f, 159f),
+                                        new Point(255f, 255f)
                                 }, null, null, null));
-                                Bitmap processedBitmap15 = processor15.a(sourceBitmap);
+                                Bitmap processedBitmap15 = processor15.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap15);
                                 editedBitmap = processedBitmap15;
                                 break;
                             case 16:
                                 captureSourceBitmap();
-                                a_2 processor16 = new a_2();
-                                processor16.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.8f, 0.0f, 0.0f));
-                                Bitmap processedBitmap16 = processor16.a(sourceBitmap);
+                                Filter processor16 = new Filter();
+                                processor16.addSubFilter(new ColorOverlaySubFilter(100, 0.8f, 0.0f, 0.0f));
+                                Bitmap processedBitmap16 = processor16.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap16);
                                 editedBitmap = processedBitmap16;
                                 break;
                             case 17:
                                 captureSourceBitmap();
-                                a_2 processor17 = new a_2();
-                                processor17.a(new com.zomato.photofilters.imageprocessors.a.b(100, 0.0f, 0.6f, 0.0f));
-                                Bitmap processedBitmap17 = processor17.a(sourceBitmap);
+                                Filter processor17 = new Filter();
+                                processor17.addSubFilter(new ColorOverlaySubFilter(100, 0.0f, 0.6f, 0.0f));
+                                Bitmap processedBitmap17 = processor17.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap17);
                                 editedBitmap = processedBitmap17;
                                 break;
                             case 18:
                                 captureSourceBitmap();
-                                a_2 processor18 = new a_2();
-                                processor18.a(new com.zomato.photofilters.imageprocessors.a.e(new com.zomato.photofilters.a.b[]{
-                                        new com.zomato.photofilters.a.b(0f, 0f),
-                                        new com.zomato.photofilters.a.b(100f, 200f),
-                                        new com.zomato.photofilters.a.b(255f, 255f)
+                                Filter processor18 = new Filter();
+                                processor18.addSubFilter(new ToneCurveSubFilter(new Point[]{
+                                        new Point(0f, 0f),
+                                        new Point(100f, 200f),
+                                        new Point(255f, 255f)
                                 }, null, null, null));
-                                Bitmap processedBitmap18 = processor18.a(sourceBitmap);
+                                Bitmap processedBitmap18 = processor18.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap18);
                                 editedBitmap = processedBitmap18;
                                 break;
                             case 19:
                                 captureSourceBitmap();
-                                a_2 processor19 = new a_2();
-                                processor19.a(new com.zomato.photofilters.imageprocessors.a.d(4.3f));
-                                Bitmap processedBitmap19 = processor19.a(sourceBitmap);
+                                Filter processor19 = new Filter();
+                                processor19.addSubFilter(new SaturationSubFilter(4.3f));
+                                Bitmap processedBitmap19 = processor19.processFilter(sourceBitmap);
                                 bottomImage.setImageBitmap(processedBitmap19);
                                 editedBitmap = processedBitmap19;
                                 break;

@@ -1,16 +1,16 @@
 // Stand-in for the photo-filter library (not served here): the colour-overlay sub-filter.
-package com.zomato.photofilters.imageprocessors.a;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
 /** Adds depth times a colour weight to each of R, G and B. */
-public class b implements SubFilter {
+public class ColorOverlaySubFilter implements SubFilter {
     private final int addRed;
     private final int addGreen;
     private final int addBlue;
 
     /** Creates the overlay from a depth and per-channel weights. */
-    public b(int depth, float red, float green, float blue) {
+    public ColorOverlaySubFilter(int depth, float red, float green, float blue) {
         this.addRed = Math.round(depth * red);
         this.addGreen = Math.round(depth * green);
         this.addBlue = Math.round(depth * blue);

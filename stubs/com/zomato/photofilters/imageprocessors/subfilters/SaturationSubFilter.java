@@ -1,14 +1,14 @@
 // Stand-in for the photo-filter library (not served here): the saturation sub-filter.
-package com.zomato.photofilters.imageprocessors.a;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
 /** Moves each channel away from or toward the pixel's gray level. */
-public class d implements SubFilter {
+public class SaturationSubFilter implements SubFilter {
     private final float saturation;
 
     /** Creates the filter with the saturation factor. */
-    public d(float saturation) {
+    public SaturationSubFilter(float saturation) {
         this.saturation = saturation;
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for the photo-filter library (not served here): the contrast sub-filter.
-package com.zomato.photofilters.imageprocessors.a;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
 /** Scales each channel's distance from 128 by a contrast factor. */
-public class c implements SubFilter {
+public class ContrastSubFilter implements SubFilter {
     private final float contrast;
 
     /** Creates the filter with the contrast factor. */
-    public c(float contrast) {
+    public ContrastSubFilter(float contrast) {
         this.contrast = contrast;
     }
 

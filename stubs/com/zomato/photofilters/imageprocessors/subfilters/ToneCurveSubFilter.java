@@ -1,18 +1,18 @@
 // Stand-in for the photo-filter library (not served here): the tone-curve sub-filter.
-package com.zomato.photofilters.imageprocessors.a;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
+import com.zomato.photofilters.geometry.Point;
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
 /** Applies an RGB curve, then per-channel curves, through lookup tables. */
-public class e implements SubFilter {
+public class ToneCurveSubFilter implements SubFilter {
     private final int[] rgbTable;
     private final int[] redTable;
     private final int[] greenTable;
     private final int[] blueTable;
 
     /** Creates the filter; a null array means no curve for that channel. */
-    public e(com.zomato.photofilters.a.b[] rgb, com.zomato.photofilters.a.b[] red,
-            com.zomato.photofilters.a.b[] green, com.zomato.photofilters.a.b[] blue) {
+    public ToneCurveSubFilter(Point[] rgb, Point[] red, Point[] green, Point[] blue) {
         this.rgbTable = table(rgb);
         this.redTable = table(red);
         this.greenTable = table(green);
@@ -45,7 +45,7 @@ public class e implements SubFilter {
     }
 
     /** Builds a 256-entry table by straight-line interpolation; null for no curve. */
-    private static int[] table(com.zomato.photofilters.a.b[] points) {
+    private static int[] table(Point[] points) {
         if (points == null || points.length == 0) {
             return null;
         }
@@ -62,8 +62,8 @@ public class e implements SubFilter {
                 while (k < last - 1 && v > points[k + 1].x) {
                     k++;
                 }
-                com.zomato.photofilters.a.b p0 = points[k];
-                com.zomato.photofilters.a.b p1 = points[k + 1];
+                Point p0 = points[k];
+                Point p1 = points[k + 1];
                 float span = p1.x - p0.x;
                 y = span == 0 ? p1.y : p0.y + (v - p0.x) * (p1.y - p0.y) / span;
             }

@@ -1,16 +1,16 @@
 // Stand-in for the photo-filter library (not served here): the vignette sub-filter.
-package com.zomato.photofilters.imageprocessors.a;
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.content.Context;
 
 import com.zomato.photofilters.imageprocessors.SubFilter;
 
 /** Darkens pixels more the farther they are from the image centre. */
-public class f implements SubFilter {
+public class VignetteSubFilter implements SubFilter {
     private final float strength;
 
     /** Creates the filter; the context is unused, alpha (0..255) sets the strength. */
-    public f(Context context, int alpha) {
+    public VignetteSubFilter(Context context, int alpha) {
         this.strength = alpha / 255f;
     }
 

@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A filter made of sub-filters applied in the order they were added. */
-public class a_2 {
+public class Filter {
     private final List<SubFilter> subFilters = new ArrayList<SubFilter>();
 
     /** Adds a sub-filter. */
-    public void a(SubFilter subFilter) {
+    public void addSubFilter(SubFilter subFilter) {
         subFilters.add(subFilter);
     }
 
     /** Returns a new ARGB_8888 bitmap with every sub-filter applied; the input is unchanged. */
-    public Bitmap a(Bitmap input) {
+    public Bitmap processFilter(Bitmap input) {
         Bitmap output = input.copy(Bitmap.Config.ARGB_8888, true);
         int width = output.getWidth();
         int height = output.getHeight();
