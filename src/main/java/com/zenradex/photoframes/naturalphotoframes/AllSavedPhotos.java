@@ -35,7 +35,7 @@ public class AllSavedPhotos extends android.support.v7.app.AppCompatActivity {
       }
 
       this.bannerAd = (AdView)this.findViewById(R.id.adViewbtmfinal);
-      AdRequest adRequest = (new AdRequest.Builder()).a();
+      AdRequest adRequest = new AdRequest.Builder().build();
       this.bannerAd.loadAd(adRequest);
       this.photoPager = (ViewPager)this.findViewById(R.id.viewpager_gallery);
       this.savedPhotos = SavedPhotoStore.getInstance().getPhotoUris();

@@ -358,10 +358,10 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
             Intent intent = new Intent(CropViewClass.this, EditActivity.class);
             intent.putExtra("CropUri", cropUri.toString());
             CropViewClass.this.startActivity(intent);
-            // The interstitial is shown only when a() reports true; otherwise the editor opens
-            // with no ad.
-            if(CropViewClass.this.interstitialAd.a()) {
-               CropViewClass.this.interstitialAd.b();
+            // The interstitial is shown only when isLoaded() reports true; otherwise the editor
+            // opens with no ad.
+            if(CropViewClass.this.interstitialAd.isLoaded()) {
+               CropViewClass.this.interstitialAd.show();
             }
 
             CropViewClass.this.finish();
@@ -382,7 +382,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
       this.setContentView(R.layout.activity_frcrop);
       this.interstitialAd = new InterstitialAd(this);
       this.interstitialAd.setAdUnitId(this.getResources().getString(R.string.adid));
-      this.interstitialAd.loadAd((new AdRequest.Builder()).a());
+      this.interstitialAd.loadAd(new AdRequest.Builder().build());
       this.manufacturer = Build.MANUFACTURER;
       System.out.println("manufacturer" + this.manufacturer);
       this.getWindow().addFlags(1024);

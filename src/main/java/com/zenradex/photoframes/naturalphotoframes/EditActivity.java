@@ -783,8 +783,8 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
                 // The next screen is started only after the file has been written on this thread.
                 Intent i = new Intent(EditActivity.this, ThirdActivity.class);
                 startActivity(i);
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.b();
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                 }
             }
         });
@@ -794,13 +794,13 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
         //set the unit_Id
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 
-        mInterstitialAd.loadAd(new AdRequest.Builder().a());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mInterstitialAd.loadAd(new AdRequest.Builder().a());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }
