@@ -5,21 +5,22 @@ package com.a.a;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
-import com.a.a.d.c.l;
-import com.a.a.e.g;
-import com.a.a.e.m;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestFactory;
 import com.bumptech.glide.load.model.ImageVideoWrapper;
+import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestTracker;
 
 import java.io.InputStream;
 
 public class b_2<T> extends c_2<T, ImageVideoWrapper, GifBitmapWrapper, GlideDrawable> {
-    b_2(Class<T> modelClass, l<T, InputStream> streamLoader,
-            l<T, ParcelFileDescriptor> fileDescriptorLoader, Context context, e_2 glide,
-            m tracker, g lifecycle, h_2.c optionsApplier) {
+    b_2(Class<T> modelClass, ModelLoader<T, InputStream> streamLoader,
+            ModelLoader<T, ParcelFileDescriptor> fileDescriptorLoader, Context context, Glide glide,
+            RequestTracker tracker, Lifecycle lifecycle, h_2.c optionsApplier) {
         super(RequestFactory.drawable(modelClass, streamLoader, fileDescriptorLoader, context,
-                glide.glide, tracker, lifecycle));
+                glide, tracker, lifecycle));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 
 public class c_2<A, B, C, D> {
@@ -28,8 +29,8 @@ public class c_2<A, B, C, D> {
     }
 
     /** diskCacheStrategy */
-    public c_2<A, B, C, D> a(com.a.a.d.b.b_2 strategy) {
-        request.diskCacheStrategy(strategy.strategy);
+    public c_2<A, B, C, D> a(DiskCacheStrategy strategy) {
+        request.diskCacheStrategy(strategy);
         return this;
     }
 

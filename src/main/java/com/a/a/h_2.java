@@ -5,22 +5,28 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.e.g;
-import com.a.a.e.h;
-import com.a.a.e.l;
-import com.a.a.e.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.RequestTracker;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.bumptech.glide.util.Util;
 
 /**
- * Lifecycle hooks d() and e() delegate to c() and b(), so the com.a.a.j.h.a() check in those
- * methods also runs for callbacks coming from the registry.
+ * Lifecycle hooks onStart() and onStop() delegate to c() and b(), so the Util.assertMainThread()
+ * check in those methods also runs for callbacks coming from the registry.
  */
-public class h_2 implements h {
-    private final e_2 e;
-    private final l c;
-    private final g b_3;
+public class h_2 implements LifecycleListener {
+    private final Glide e;
+    private final RequestManagerTreeNode c;
+    private final Lifecycle b_3;
     private final c f;
     private a g;
-    private final m d;
+    private final RequestTracker d;
     private final Context a_4;
 
     public static interface a {
@@ -42,10 +48,10 @@ public class h_2 implements h {
     }
 
     public final class b<A, T> {
-        private final com.a.a.d.c.l<A, T> b_3;
+        private final ModelLoader<A, T> b_3;
         private final Class<T> c;
 
-        b(com.a.a.d.c.l<A, T> loader, Class<T> resourceClass) {
+        b(ModelLoader<A, T> loader, Class<T> resourceClass) {
             this.b_3 = loader;
             this.c = resourceClass;
         }
@@ -83,56 +89,56 @@ public class h_2 implements h {
         }
     }
 
-    private static class d implements com.a.a.e.c.a {
-        private final m a;
+    private static class d implements ConnectivityMonitor.ConnectivityListener {
+        private final RequestTracker a;
 
-        public d(m tracker) {
+        public d(RequestTracker tracker) {
             this.a = tracker;
         }
 
         @Override
-        public void a(boolean isConnected) {
+        public void onConnectivityChanged(boolean isConnected) {
             // Only a change to connected reaches the tracker; a disconnect is ignored.
             if (isConnected) {
-                this.a.d();
+                this.a.restartRequests();
             }
         }
     }
 
-    public h_2(Context context, g registry, l modelLoaders) {
-        this(context, registry, modelLoaders, new m(), new com.a.a.e.d());
+    public h_2(Context context, Lifecycle registry, RequestManagerTreeNode modelLoaders) {
+        this(context, registry, modelLoaders, new RequestTracker(), new ConnectivityMonitorFactory());
     }
 
-    h_2(Context context, g registry, l modelLoaders, m requestTracker,
-                   com.a.a.e.d factory) {
+    h_2(Context context, Lifecycle registry, RequestManagerTreeNode modelLoaders,
+                   RequestTracker requestTracker, ConnectivityMonitorFactory factory) {
         // Only the application context is kept, so this long-lived object does not hold on to the
         // Context passed in.
         this.a_4 = context.getApplicationContext();
         this.b_3 = registry;
         this.c = modelLoaders;
         this.d = requestTracker;
-        // e_2.a receives the original context, not the application context stored above.
-        this.e = e_2.a(context);
+        // Glide.get receives the original context, not the application context stored above.
+        this.e = Glide.get(context);
         this.f = new c();
-        com.a.a.e.c connectivityMonitor = factory.a(context, new d(requestTracker));
-        if (com.a.a.j.h.c()) {
+        ConnectivityMonitor connectivityMonitor = factory.build(context, new d(requestTracker));
+        if (Util.isOnBackgroundThread()) {
             // Register on the main thread when called from a background thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
-                    registry.a(h_2.this);
+                    registry.addListener(h_2.this);
                 }
             });
         } else {
-            registry.a(this);
+            registry.addListener(this);
         }
         // This runs straight away even when this object's own registration was posted to the main
         // looper, so the monitor may be registered before this object.
-        registry.a(connectivityMonitor);
+        registry.addListener(connectivityMonitor);
     }
 
     private <T> b_2<T> a(Class<T> dataClass) {
-        com.a.a.d.c.l loader = e_2.a(dataClass, this.a_4);
-        com.a.a.d.c.l streamLoader = e_2.b(dataClass, this.a_4);
+        ModelLoader loader = Glide.buildStreamModelLoader(dataClass, this.a_4);
+        ModelLoader streamLoader = Glide.buildFileDescriptorModelLoader(dataClass, this.a_4);
         // A null dataClass is never rejected and goes on with two null loaders; a non-null type
         // needs at least one loader.
         if ((dataClass != null) && (loader == null) && (streamLoader == null)) {
@@ -160,41 +166,41 @@ public class h_2 implements h {
         return (b_2) h().a(resourceId);
     }
 
-    public <A, T> b<A, T> a(com.a.a.d.c.l<A, T> loader, Class<T> resourceClass) {
+    public <A, T> b<A, T> a(ModelLoader<A, T> loader, Class<T> resourceClass) {
         return new b<>(loader, resourceClass);
     }
 
     public void a() {
-        this.e.e();
+        this.e.clearMemory();
     }
 
     public void a(int level) {
-        this.e.a(level);
+        this.e.trimMemory(level);
     }
 
     public void b() {
-        com.a.a.j.h.a();
-        this.d.a();
+        Util.assertMainThread();
+        this.d.pauseRequests();
     }
 
     public void c() {
-        com.a.a.j.h.a();
-        this.d.b();
+        Util.assertMainThread();
+        this.d.resumeRequests();
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         c();
     }
 
     @Override
-    public void e() {
+    public void onStop() {
         b();
     }
 
     @Override
-    public void f() {
-        this.d.c();
+    public void onDestroy() {
+        this.d.clearRequests();
     }
 
     public b_2<Uri> g() {
@@ -204,8 +210,8 @@ public class h_2 implements h {
     public b_2<Integer> h() {
         b_2 builder = a(Integer.class);
 
-        // Every Integer builder is passed through com.a.a.i.a.a with the application context
-        // before it is returned.
-        return (b_2) builder.a(com.a.a.i.a.a(this.a_4));
+        // Every Integer builder is signed with ApplicationVersionSignature.obtain for the
+        // application context before it is returned.
+        return (b_2) builder.a(ApplicationVersionSignature.obtain(this.a_4));
     }
 }

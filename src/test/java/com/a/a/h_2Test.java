@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenradex.photoframes.naturalphotoframes.ImageResources;
 import com.zenradex.photoframes.naturalphotoframes.MainActivity;
 
@@ -47,7 +47,7 @@ public class h_2Test {
         ImageView view = thumbnail(activity);
         h_2 manager = e_2.a(activity);
         assertSame(manager, e_2.a(activity));
-        manager.a(ImageResources.effects[0]).a(b_2.ALL).a(view);
+        manager.a(ImageResources.effects[0]).a(DiskCacheStrategy.ALL).a(view);
         Drawable drawable = await(view);
         Bitmap loaded = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 64, 64);
@@ -64,14 +64,14 @@ public class h_2Test {
 
         ImageView first = thumbnail(activity);
         manager.b();
-        manager.a(ImageResources.effects[1]).a(b_2.ALL).a(first);
+        manager.a(ImageResources.effects[1]).a(DiskCacheStrategy.ALL).a(first);
         assertNull(await(first));
         manager.c();
         assertNotNull(await(first));
 
         ImageView second = thumbnail(activity);
         controller.pause().stop();
-        manager.a(ImageResources.effects[2]).a(b_2.ALL).a(second);
+        manager.a(ImageResources.effects[2]).a(DiskCacheStrategy.ALL).a(second);
         assertNull(await(second));
         controller.start();
         assertNotNull(await(second));

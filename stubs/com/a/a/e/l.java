@@ -1,5 +1,0 @@
-// Stand-in for Glide's RequestManagerTreeNode under its obfuscated name.
-package com.a.a.e;
-
-public interface l {
-}
