@@ -19,7 +19,7 @@ import java.io.InputStream;
 public class b_2<T> extends c_2<T, ImageVideoWrapper, GifBitmapWrapper, GlideDrawable> {
     b_2(Class<T> modelClass, ModelLoader<T, InputStream> streamLoader,
             ModelLoader<T, ParcelFileDescriptor> fileDescriptorLoader, Context context, Glide glide,
-            RequestTracker tracker, Lifecycle lifecycle, h_2.c optionsApplier) {
+            RequestTracker tracker, Lifecycle lifecycle, h_2.OptionsApplier optionsApplier) {
         super(RequestFactory.drawable(modelClass, streamLoader, fileDescriptorLoader, context,
                 glide, tracker, lifecycle));
     }

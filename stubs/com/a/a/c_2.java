@@ -16,26 +16,22 @@ public class c_2<A, B, C, D> {
         this.request = request;
     }
 
-    /** load */
-    public c_2<A, B, C, D> a(A model) {
+    public c_2<A, B, C, D> load(A model) {
         request.load(model);
         return this;
     }
 
-    /** signature */
-    public c_2<A, B, C, D> a(Key signature) {
+    public c_2<A, B, C, D> signature(Key signature) {
         request.signature(signature);
         return this;
     }
 
-    /** diskCacheStrategy */
-    public c_2<A, B, C, D> a(DiskCacheStrategy strategy) {
+    public c_2<A, B, C, D> diskCacheStrategy(DiskCacheStrategy strategy) {
         request.diskCacheStrategy(strategy);
         return this;
     }
 
-    /** into */
-    public Target<D> a(ImageView view) {
+    public Target<D> into(ImageView view) {
         return request.into(view);
     }
 }

@@ -16,14 +16,8 @@ import com.bumptech.glide.manager.RequestTracker;
 public class d_2<A, T, Z> extends c_2 {
     d_2(Context context, Glide glide, Class<A> modelClass, ModelLoader<A, T> loader,
             Class<T> dataClass, Class<Z> resourceClass, RequestTracker tracker, Lifecycle lifecycle,
-            h_2.c optionsApplier) {
+            h_2.OptionsApplier optionsApplier) {
         super(RequestFactory.transcode(context, glide, modelClass, loader, dataClass,
                 resourceClass, tracker, lifecycle));
-    }
-
-    /** load */
-    public d_2<A, T, Z> b(A model) {
-        a(model);
-        return this;
     }
 }

@@ -18,8 +18,8 @@ public class e_2 {
     private e_2() {
     }
 
-    /** with: the activity's h_2, made on first use; its lifecycle ends with the activity's. */
-    public static h_2 a(final FragmentActivity activity) {
+    /** The activity's h_2, made on first use; its lifecycle ends with the activity's. */
+    public static h_2 with(final FragmentActivity activity) {
         Util.assertMainThread();
         h_2 manager = managers.get(activity);
         if (manager == null) {

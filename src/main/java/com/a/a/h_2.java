@@ -17,110 +17,113 @@ import com.bumptech.glide.signature.ApplicationVersionSignature;
 import com.bumptech.glide.util.Util;
 
 /**
- * Lifecycle hooks onStart() and onStop() delegate to c() and b(), so the Util.assertMainThread()
- * check in those methods also runs for callbacks coming from the registry.
+ * Lifecycle hooks onStart() and onStop() delegate to resumeRequests() and pauseRequests(), so the
+ * Util.assertMainThread() check in those methods also runs for callbacks coming from the registry.
  */
 public class h_2 implements LifecycleListener {
-    private final Glide e;
-    private final RequestManagerTreeNode c;
-    private final Lifecycle b_3;
-    private final c f;
-    private a g;
-    private final RequestTracker d;
-    private final Context a_4;
+    private final Glide glide;
+    private final RequestManagerTreeNode treeNode;
+    private final Lifecycle lifecycle;
+    private final OptionsApplier optionsApplier;
+    private DefaultOptions options;
+    private final RequestTracker requestTracker;
+    private final Context context;
 
-    public static interface a {
-        <T> void a(c_2<T, ?, ?, ?> request);
+    public static interface DefaultOptions {
+        <T> void apply(c_2<T, ?, ?, ?> request);
     }
 
     // Hands each new request to the listener, if one is set.
-    class c {
+    class OptionsApplier {
         /**
          * Returns the same request it was given so callers can wrap a constructor call in place;
          * with no listener set, the request passes through unchanged.
          */
-        public <A, X extends c_2<A, ?, ?, ?>> X a(X request) {
-            if (h_2.this.g != null) {
-                h_2.this.g.a(request);
+        public <A, X extends c_2<A, ?, ?, ?>> X apply(X request) {
+            if (h_2.this.options != null) {
+                h_2.this.options.apply(request);
             }
             return request;
         }
     }
 
-    public final class b<A, T> {
-        private final ModelLoader<A, T> b_3;
-        private final Class<T> c;
+    public final class GenericModelRequest<A, T> {
+        private final ModelLoader<A, T> modelLoader;
+        private final Class<T> dataClass;
 
-        b(ModelLoader<A, T> loader, Class<T> resourceClass) {
-            this.b_3 = loader;
-            this.c = resourceClass;
+        GenericModelRequest(ModelLoader<A, T> loader, Class<T> dataClass) {
+            this.modelLoader = loader;
+            this.dataClass = dataClass;
         }
 
-        public b<A, T>.a a(A model) {
-            return this.new a(model);
+        public GenericModelRequest<A, T>.GenericTypeRequest load(A model) {
+            return this.new GenericTypeRequest(model);
         }
 
-        public final class a {
-            private final boolean d;
-            private final A b_3;
-            private final Class<A> c;
+        public final class GenericTypeRequest {
+            private final boolean providedModel;
+            private final A model;
+            private final Class<A> modelClass;
 
-            a(A model) {
-                // d is always true, so every request built from this model gets the model passed
-                // to b().
-                this.d = true;
-                this.b_3 = model;
-                // A null model yields a null class here, because h_2.b returns null instead of
-                // calling getClass().
-                this.c = h_2.b(model);
+            GenericTypeRequest(A model) {
+                // providedModel is always true, so every request built from this model gets the
+                // model passed to load().
+                this.providedModel = true;
+                this.model = model;
+                // A null model yields a null class here, because h_2.getSafeClass returns null
+                // instead of calling getClass().
+                this.modelClass = h_2.getSafeClass(model);
             }
 
-            public <Z> d_2<A, T, Z> a(Class<Z> dataClass) {
-                d_2 request = h_2.this.f
-                        .a(new d_2<>(h_2.this.a_4, h_2.this.e,
-                                this.c, b.this.b_3, b.this.c,
-                                dataClass, h_2.this.d, h_2.this.b_3,
-                                h_2.this.f));
-                if (this.d) {
-                    request.b(this.b_3);
+            public <Z> d_2<A, T, Z> as(Class<Z> resourceClass) {
+                d_2 request = h_2.this.optionsApplier
+                        .apply(new d_2<>(h_2.this.context, h_2.this.glide,
+                                this.modelClass, GenericModelRequest.this.modelLoader,
+                                GenericModelRequest.this.dataClass, resourceClass,
+                                h_2.this.requestTracker, h_2.this.lifecycle,
+                                h_2.this.optionsApplier));
+                if (this.providedModel) {
+                    request.load(this.model);
                 }
                 return request;
             }
         }
     }
 
-    private static class d implements ConnectivityMonitor.ConnectivityListener {
-        private final RequestTracker a;
+    private static class RequestManagerConnectivityListener
+            implements ConnectivityMonitor.ConnectivityListener {
+        private final RequestTracker requestTracker;
 
-        public d(RequestTracker tracker) {
-            this.a = tracker;
+        public RequestManagerConnectivityListener(RequestTracker tracker) {
+            this.requestTracker = tracker;
         }
 
         @Override
         public void onConnectivityChanged(boolean isConnected) {
             // Only a change to connected reaches the tracker; a disconnect is ignored.
             if (isConnected) {
-                this.a.restartRequests();
+                this.requestTracker.restartRequests();
             }
         }
     }
 
-    public h_2(Context context, Lifecycle registry, RequestManagerTreeNode modelLoaders) {
-        this(context, registry, modelLoaders, new RequestTracker(), new ConnectivityMonitorFactory());
+    public h_2(Context context, Lifecycle registry, RequestManagerTreeNode treeNode) {
+        this(context, registry, treeNode, new RequestTracker(), new ConnectivityMonitorFactory());
     }
 
-    h_2(Context context, Lifecycle registry, RequestManagerTreeNode modelLoaders,
+    h_2(Context context, Lifecycle registry, RequestManagerTreeNode treeNode,
                    RequestTracker requestTracker, ConnectivityMonitorFactory factory) {
         // Only the application context is kept, so this long-lived object does not hold on to the
         // Context passed in.
-        this.a_4 = context.getApplicationContext();
-        this.b_3 = registry;
-        this.c = modelLoaders;
-        this.d = requestTracker;
+        this.context = context.getApplicationContext();
+        this.lifecycle = registry;
+        this.treeNode = treeNode;
+        this.requestTracker = requestTracker;
         // Glide.get receives the original context, not the application context stored above.
-        this.e = Glide.get(context);
-        this.f = new c();
-        ConnectivityMonitor connectivityMonitor = factory.build(context, new d(requestTracker));
+        this.glide = Glide.get(context);
+        this.optionsApplier = new OptionsApplier();
+        ConnectivityMonitor connectivityMonitor =
+                factory.build(context, new RequestManagerConnectivityListener(requestTracker));
         if (Util.isOnBackgroundThread()) {
             // Register on the main thread when called from a background thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -136,21 +139,22 @@ public class h_2 implements LifecycleListener {
         registry.addListener(connectivityMonitor);
     }
 
-    private <T> b_2<T> a(Class<T> dataClass) {
-        ModelLoader loader = Glide.buildStreamModelLoader(dataClass, this.a_4);
-        ModelLoader streamLoader = Glide.buildFileDescriptorModelLoader(dataClass, this.a_4);
+    private <T> b_2<T> loadGeneric(Class<T> dataClass) {
+        ModelLoader streamLoader = Glide.buildStreamModelLoader(dataClass, this.context);
+        ModelLoader fileDescriptorLoader =
+                Glide.buildFileDescriptorModelLoader(dataClass, this.context);
         // A null dataClass is never rejected and goes on with two null loaders; a non-null type
         // needs at least one loader.
-        if ((dataClass != null) && (loader == null) && (streamLoader == null)) {
+        if ((dataClass != null) && (streamLoader == null) && (fileDescriptorLoader == null)) {
             throw new IllegalArgumentException(
                     new StringBuilder().append("Unknown type ").append(dataClass).append(
                             ". You must provide a Model of a type for which there is a registered ModelLoader, if you are using a custom model, you must first call Glide#register with a ModelLoaderFactory for your custom model class").toString());
         }
-        return this.f
-                .a(new b_2<>(dataClass, loader, streamLoader, this.a_4, this.e, this.d, this.b_3, this.f));
+        return this.optionsApplier.apply(new b_2<>(dataClass, streamLoader, fileDescriptorLoader,
+                this.context, this.glide, this.requestTracker, this.lifecycle, this.optionsApplier));
     }
 
-    private static <T> Class<T> b(T model) {
+    private static <T> Class<T> getSafeClass(T model) {
         if (model != null) {
             return (Class<T>) model.getClass();
         }
@@ -158,60 +162,60 @@ public class h_2 implements LifecycleListener {
         return null;
     }
 
-    public b_2<Uri> a(Uri uri) {
-        return (b_2) g().a(uri);
+    public b_2<Uri> load(Uri uri) {
+        return (b_2) fromUri().load(uri);
     }
 
-    public b_2<Integer> a(Integer resourceId) {
-        return (b_2) h().a(resourceId);
+    public b_2<Integer> load(Integer resourceId) {
+        return (b_2) fromResource().load(resourceId);
     }
 
-    public <A, T> b<A, T> a(ModelLoader<A, T> loader, Class<T> resourceClass) {
-        return new b<>(loader, resourceClass);
+    public <A, T> GenericModelRequest<A, T> using(ModelLoader<A, T> loader, Class<T> dataClass) {
+        return new GenericModelRequest<>(loader, dataClass);
     }
 
-    public void a() {
-        this.e.clearMemory();
+    public void onLowMemory() {
+        this.glide.clearMemory();
     }
 
-    public void a(int level) {
-        this.e.trimMemory(level);
+    public void onTrimMemory(int level) {
+        this.glide.trimMemory(level);
     }
 
-    public void b() {
+    public void pauseRequests() {
         Util.assertMainThread();
-        this.d.pauseRequests();
+        this.requestTracker.pauseRequests();
     }
 
-    public void c() {
+    public void resumeRequests() {
         Util.assertMainThread();
-        this.d.resumeRequests();
+        this.requestTracker.resumeRequests();
     }
 
     @Override
     public void onStart() {
-        c();
+        resumeRequests();
     }
 
     @Override
     public void onStop() {
-        b();
+        pauseRequests();
     }
 
     @Override
     public void onDestroy() {
-        this.d.clearRequests();
+        this.requestTracker.clearRequests();
     }
 
-    public b_2<Uri> g() {
-        return a(Uri.class);
+    public b_2<Uri> fromUri() {
+        return loadGeneric(Uri.class);
     }
 
-    public b_2<Integer> h() {
-        b_2 builder = a(Integer.class);
+    public b_2<Integer> fromResource() {
+        b_2 builder = loadGeneric(Integer.class);
 
         // Every Integer builder is signed with ApplicationVersionSignature.obtain for the
         // application context before it is returned.
-        return (b_2) builder.a(ApplicationVersionSignature.obtain(this.a_4));
+        return (b_2) builder.signature(ApplicationVersionSignature.obtain(this.context));
     }
 }

@@ -45,9 +45,9 @@ public class h_2Test {
     public void loadReachesTheViewWithTheResourcesPixels() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ImageView view = thumbnail(activity);
-        h_2 manager = e_2.a(activity);
-        assertSame(manager, e_2.a(activity));
-        manager.a(ImageResources.effects[0]).a(DiskCacheStrategy.ALL).a(view);
+        h_2 manager = e_2.with(activity);
+        assertSame(manager, e_2.with(activity));
+        manager.load(ImageResources.effects[0]).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
         Drawable drawable = await(view);
         Bitmap loaded = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 64, 64);
@@ -60,18 +60,18 @@ public class h_2Test {
     public void pausedLoadsWaitUntilResumedByTheManagerOrTheActivitysStart() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        h_2 manager = e_2.a(activity);
+        h_2 manager = e_2.with(activity);
 
         ImageView first = thumbnail(activity);
-        manager.b();
-        manager.a(ImageResources.effects[1]).a(DiskCacheStrategy.ALL).a(first);
+        manager.pauseRequests();
+        manager.load(ImageResources.effects[1]).diskCacheStrategy(DiskCacheStrategy.ALL).into(first);
         assertNull(await(first));
-        manager.c();
+        manager.resumeRequests();
         assertNotNull(await(first));
 
         ImageView second = thumbnail(activity);
         controller.pause().stop();
-        manager.a(ImageResources.effects[2]).a(DiskCacheStrategy.ALL).a(second);
+        manager.load(ImageResources.effects[2]).diskCacheStrategy(DiskCacheStrategy.ALL).into(second);
         assertNull(await(second));
         controller.start();
         assertNotNull(await(second));

@@ -451,7 +451,7 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
             }
 
             public void bindFrame(FrameHolder holder, final int position) {
-                e_2.a(EditActivity.this).a(ImageResources.frames[position]).a(DiskCacheStrategy.ALL).a(holder.thumbnail);
+                e_2.with(EditActivity.this).load(ImageResources.frames[position]).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
                 holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -491,7 +491,7 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
             }
 
             public void bindEffect(EffectHolder holder, final int position) {
-                e_2.a(EditActivity.this).a(ImageResources.effects[position]).a(DiskCacheStrategy.ALL).a(holder.thumbnail);
+                e_2.with(EditActivity.this).load(ImageResources.effects[position]).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
                 // Positions start at 0 and the case labels start at 1. Position 0 maps to case 1
                 // and position 18 maps to case 19.
                 final int i = position + 1;

@@ -1,11 +1,9 @@
 package com.zenradex.photoframes.naturalphotoframes;
 
-/**
- * The drawables of EditActivity's strips: Integer, so that com.a.a.h_2 takes them as resource ids.
- */
+/** The drawables of EditActivity's strips. */
 public class ImageResources {
     /** The frames laid over the photo, 31. */
-    public static final Integer[] frames = {
+    public static final int[] frames = {
             R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3, R.drawable.frame_4, R.drawable.frame_5,
             R.drawable.frame_6, R.drawable.frame_7, R.drawable.frame_8, R.drawable.frame_9, R.drawable.frame_10,
             R.drawable.frame_11, R.drawable.frame_12, R.drawable.frame_13, R.drawable.frame_14, R.drawable.frame_15,
@@ -16,7 +14,7 @@ public class ImageResources {
     };
 
     /** The thumbnails of the effects, 19, in the order of EditActivity's effect cases. */
-    public static final Integer[] effects = {
+    public static final int[] effects = {
             R.drawable.effect_1, R.drawable.effect_2, R.drawable.effect_3, R.drawable.effect_4, R.drawable.effect_5,
             R.drawable.effect_6, R.drawable.effect_7, R.drawable.effect_8, R.drawable.effect_9, R.drawable.effect_10,
             R.drawable.effect_11, R.drawable.effect_12, R.drawable.effect_13, R.drawable.effect_14, R.drawable.effect_15,
