@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -19,6 +20,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -197,19 +199,19 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
    public Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
       int width = bitmap.getWidth();
       int height = bitmap.getHeight();
-      float scaledWidth = (float)maxWidth;
-      float scaledHeight = (float)maxHeight;
+      float scaledWidth = maxWidth;
+      float scaledHeight = maxHeight;
       // The smaller ratio is used so both sides fit, and smaller images are scaled up. For
       // example, 2000x1000 into 1080x1800 gives ratios 0.54 and 1.8, so the result is 1080x540.
       if(height != maxHeight || width != maxWidth) {
-         float ratio = (float)maxWidth / (float)width;
-         float heightRatio = (float)maxHeight / (float)height;
+         float ratio = (float)maxWidth / width;
+         float heightRatio = (float)maxHeight / height;
          if(ratio > heightRatio) {
             ratio = heightRatio;
          }
 
-         scaledWidth = (float)width * ratio;
-         scaledHeight = ratio * (float)height;
+         scaledWidth = width * ratio;
+         scaledHeight = ratio * height;
       }
 
       return Bitmap.createScaledBitmap(bitmap, (int)scaledWidth, (int)scaledHeight, true);
@@ -279,11 +281,11 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
    public void saveCrop() {
       // The capture in openEditor draws this layout, so its visibility is changed from the value
       // set in onCreate first.
-      this.rootLayout.setVisibility(0);
+      this.rootLayout.setVisibility(View.VISIBLE);
       // progressDialog was created by the done-button handler before this ran, so it can be
       // dismissed here.
       if(FreehandCropView.touchPoints.size() == 0) {
-         Toast.makeText(this, "Please Crop the Image", 0).show();
+         Toast.makeText(this, "Please Crop the Image", Toast.LENGTH_SHORT).show();
          this.progressDialog.dismiss();
       } else {
          boolean supported = FreehandCropView.isSupported();
@@ -294,7 +296,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
    }
 
    public void resetCrop() {
-      this.cropImageView.setImageBitmap((Bitmap)null);
+      this.cropImageView.setImageBitmap(null);
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.cropLayout.getLayoutParams();
       layoutParams.height = sourceBitmap.getHeight();
       layoutParams.width = sourceBitmap.getWidth();
@@ -314,7 +316,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
             layout = (RelativeLayout)this.findViewById(R.id.rootRelative);
             // A transparent background keeps the uncovered areas transparent in the ARGB_8888
             // capture.
-            layout.setBackgroundColor(0);
+            layout.setBackgroundColor(Color.TRANSPARENT);
             // If the layout has not been measured, both sizes are 0, createBitmap throws, and the
             // method returns null.
             bitmap = Bitmap.createBitmap(layout.getMeasuredWidth(), layout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -350,7 +352,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
             Bitmap screenshot = CropViewClass.this.captureScreen();
             Uri cropUri = CropViewClass.this.saveBitmap(screenshot);
             if(cropUri == null) {
-               Toast.makeText(CropViewClass.this, "Could not save the crop", 0).show();
+               Toast.makeText(CropViewClass.this, "Could not save the crop", Toast.LENGTH_SHORT).show();
                CropViewClass.this.progressDialog.dismiss();
                return;
             }
@@ -365,9 +367,9 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
             }
 
             CropViewClass.this.finish();
-            CropViewClass.this.cropImageView.setImageBitmap((Bitmap)null);
+            CropViewClass.this.cropImageView.setImageBitmap(null);
             CropViewClass.this.progressDialog.dismiss();
-            CropViewClass.this.doneButton.setVisibility(0);
+            CropViewClass.this.doneButton.setVisibility(View.VISIBLE);
          }
       }, 500L);
    }
@@ -376,7 +378,8 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
       super.onCreate(bundle);
       this.getSupportActionBar().hide();
       if(Build.VERSION.SDK_INT < 16) {
-         this.getWindow().setFlags(1024, 1024);
+         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+               WindowManager.LayoutParams.FLAG_FULLSCREEN);
       }
 
       this.setContentView(R.layout.activity_frcrop);
@@ -385,7 +388,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
       this.interstitialAd.loadAd(new AdRequest.Builder().build());
       this.manufacturer = Build.MANUFACTURER;
       System.out.println("manufacturer" + this.manufacturer);
-      this.getWindow().addFlags(1024);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.cropLayout = (RelativeLayout)this.findViewById(R.id.crop_it);
       this.resetButton = (ImageButton)this.findViewById(R.id.reset);
       this.doneButton = (ImageButton)this.findViewById(R.id.done);
@@ -395,7 +398,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
       this.previewView = (ImageView)this.findViewById(R.id.show);
       this.cropImageView = (ImageView)this.findViewById(R.id.our_image);
       this.rootLayout = (RelativeLayout)this.findViewById(R.id.rootRelative);
-      this.rootLayout.setVisibility(4);
+      this.rootLayout.setVisibility(View.INVISIBLE);
       DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
       this.screenWidth = displayMetrics.widthPixels;
       this.screenHeight = displayMetrics.heightPixels;
@@ -414,7 +417,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
          stream = this.getContentResolver().openInputStream(this.imageUri);
       } catch (FileNotFoundException e) {
          e.printStackTrace();
-         Toast.makeText(this, "Could not open the image", 0).show();
+         Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
          this.finish();
          return;
       }
@@ -443,7 +446,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
       });
       this.closeButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            CropViewClass.this.closeLayout.setVisibility(4);
+            CropViewClass.this.closeLayout.setVisibility(View.INVISIBLE);
          }
       });
       this.doneButton.setOnClickListener(new View.OnClickListener() {
@@ -463,7 +466,7 @@ public class CropViewClass extends android.support.v7.app.AppCompatActivity {
       this.drawButton = (ImageButton)this.findViewById(R.id.draw_on_image);
       this.drawButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            Toast.makeText(CropViewClass.this, "Draw on Image ", 0).show();
+            Toast.makeText(CropViewClass.this, "Draw on Image ", Toast.LENGTH_SHORT).show();
          }
       });
       this.bypassButton.setOnClickListener(new View.OnClickListener() {
